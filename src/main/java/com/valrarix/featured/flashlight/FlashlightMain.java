@@ -398,7 +398,7 @@ public class FlashlightMain extends a.b.b.a.m {
         if (hasFocus) {
             AdConsentManager consentManager = AdConsentManager.getInstance(getApplicationContext());
             if (consentManager.hasConsent(this)) {
-                if (!advancedMode) {
+                if (!advancedMode && checkFreemium()) {
                     initAdManager();
                 }
                 if (interstitialManager == null) {

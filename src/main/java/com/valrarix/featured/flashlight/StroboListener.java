@@ -1,0 +1,10 @@
+package com.valrarix.featured.flashlight;
+
+public interface StroboListener {
+
+    void onLightOn();
+
+    void onLightOff();
+
+    void onFinished();
+}

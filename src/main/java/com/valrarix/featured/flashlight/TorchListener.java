@@ -1,0 +1,8 @@
+package com.valrarix.featured.flashlight;
+
+public interface TorchListener {
+
+    void onTorchOn();
+
+    void onTorchOff();
+}
