@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 /** Stand-in for the ad SDK's banner: a grey strip where the ad would be. */
 public class AdView extends View {
@@ -15,7 +16,8 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        setMinimumHeight((int) (adSize.heightDp * getResources().getDisplayMetrics().density));
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                (int) (adSize.heightDp * getResources().getDisplayMetrics().density)));
     }
 
     public void setAdUnitId(String adUnitId) {
