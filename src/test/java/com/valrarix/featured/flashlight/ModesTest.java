@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -55,17 +54,18 @@ public class ModesTest extends DeviceTest {
     }
 
     @Test
-    public void timerSwitchesTorchOffWithoutInterstitial() {
+    public void timerSwitchesTorchOffAsNoHandTap() {
         ImageView timer = main.findViewById(R.id.timer);
         timer.performClick();
         assertEquals(R.drawable.timer_on, icon(timer));
         click(R.id.stroboscope);
+        main.viewCount = 5; // a hand switch-off would unlock premium now
         idle(TimerClickListener.TIMER_SECONDS * 1000L - 1000);
         assertEquals(1, main.timer.getRemainingSeconds());
         idle(1000);
         assertFalse(main.torchOn);
         assertEquals("000", lightPattern(3, STROBE_MS));
-        assertEquals(View.GONE, main.findViewById(R.id.interstitial_preloader).getVisibility());
+        assertEquals(5, main.viewCount);
 
         click(R.id.switch_button);
         timer.performClick();
