@@ -304,6 +304,11 @@ public class FlashlightMain extends a.b.b.a.m {
     @Override
     protected void onDestroy() {
         Log.d("FlashlightMain", "onDestroy()");
+        stopStrobe();
+        stopSos();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         // Releases the process-wide controller, not only this activity's reference.
         FlashControllerHolder.releaseController();
         if (adManager != null) {

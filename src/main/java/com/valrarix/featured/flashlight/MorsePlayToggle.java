@@ -26,10 +26,9 @@ class MorsePlayToggle implements View.OnClickListener {
         activity.outputText.setMovementMethod(new ScrollingMovementMethod());
         try {
             activity.playMorse(text);
+            activity.playButton.setImageDrawable(a.b.b.b.a.a_2.a(activity.getResources(), R.drawable.stop_morse_icon, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The stop icon is set even if playMorse threw.
-        activity.playButton.setImageDrawable(a.b.b.b.a.a_2.a(activity.getResources(), R.drawable.stop_morse_icon, null));
     }
 }

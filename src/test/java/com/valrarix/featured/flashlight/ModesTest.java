@@ -9,14 +9,17 @@ import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class ModesTest extends DeviceTest {
     static final long STROBE_MS = StroboController.BASE_INTERVAL_MS;
+    ActivityController<FlashlightMain> screen;
     FlashlightMain main;
 
     @Before
     public void launchMain() {
-        main = launch().get();
+        screen = launch();
+        main = screen.get();
     }
 
     void click(int id) {
@@ -38,6 +41,10 @@ public class ModesTest extends DeviceTest {
         click(R.id.stroboscope);
         assertEquals(FlashMode.FLASHLIGHT, main.mode);
         assertEquals("1111", lightPattern(4, STROBE_MS));
+        click(R.id.stroboscope);
+        StroboController strobe = main.stroboscopeController;
+        screen.pause().stop().destroy();
+        assertFalse(strobe.isRunning());
     }
 
     @Test
