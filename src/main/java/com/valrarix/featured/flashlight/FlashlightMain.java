@@ -1,5 +1,6 @@
 package com.valrarix.featured.flashlight;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import com.google.android.gms.ads.MobileAds;
  * Main screen. Keeps the torch, strobe and SOS runners, ads and the launch counter in step with
  * the lifecycle.
  */
-public class FlashlightMain extends a.b.b.a.m {
+public class FlashlightMain extends Activity {
     BannerAdManager adManager;
     int viewCount;
     boolean advancedMode;
@@ -232,7 +233,7 @@ public class FlashlightMain extends a.b.b.a.m {
             // Cleared before the call, so torchOn is false even if turnOff throws.
             torchOn = false;
             controller.turnOff();
-            switchButton.setImageDrawable(a.b.b.b.a.a_2.a(getResources(), R.drawable.flashlight_button_red, null));
+            switchButton.setImageDrawable(getResources().getDrawable(R.drawable.flashlight_button_red, null));
             if (timerEnabled && timer != null) {
                 timer.stopCountdown();
             }
@@ -249,7 +250,7 @@ public class FlashlightMain extends a.b.b.a.m {
                 initController();
             }
             controller.turnOn();
-            switchButton.setImageDrawable(a.b.b.b.a.a_2.a(getResources(), R.drawable.flashlight_button_green, null));
+            switchButton.setImageDrawable(getResources().getDrawable(R.drawable.flashlight_button_green, null));
             // Set only after turnOn succeeded, so a failure leaves torchOn false.
             torchOn = true;
             if (timerEnabled && timer != null) {

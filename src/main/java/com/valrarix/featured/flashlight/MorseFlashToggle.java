@@ -18,11 +18,11 @@ class MorseFlashToggle implements View.OnClickListener {
         if (activity.flashEnabled) {
             Prefs.putBoolean(activity, "KEY_MORSE_FLASH", false);
             activity.flashEnabled = false;
-            activity.flashButton.setImageDrawable(a.b.b.b.a.a_2.a(activity.getResources(), R.drawable.morse_flash_off, null));
+            activity.flashButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.morse_flash_off, null));
             return;
         }
         Prefs.putBoolean(activity, "KEY_MORSE_FLASH", true);
         activity.flashEnabled = true;
-        activity.flashButton.setImageDrawable(a.b.b.b.a.a_2.a(activity.getResources(), R.drawable.morse_flash_on, null));
+        activity.flashButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.morse_flash_on, null));
     }
 }

@@ -15,7 +15,7 @@ class MorsePlayToggle implements View.OnClickListener {
         // A tap while playing stops playback and restores the play icon.
         if (activity.isPlaying) {
             activity.stopPlayback();
-            activity.playButton.setImageDrawable(a.b.b.b.a.a_2.a(activity.getResources(), R.drawable.play_morse_icon, null));
+            activity.playButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.play_morse_icon, null));
             return;
         }
         String text = activity.inputText.getText().toString().trim();
@@ -26,7 +26,7 @@ class MorsePlayToggle implements View.OnClickListener {
         activity.outputText.setMovementMethod(new ScrollingMovementMethod());
         try {
             activity.playMorse(text);
-            activity.playButton.setImageDrawable(a.b.b.b.a.a_2.a(activity.getResources(), R.drawable.stop_morse_icon, null));
+            activity.playButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.stop_morse_icon, null));
         } catch (Exception e) {
             e.printStackTrace();
         }

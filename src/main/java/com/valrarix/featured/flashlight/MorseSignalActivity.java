@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class MorseSignalActivity extends a.b.b.a.m implements SosListener {
+public class MorseSignalActivity extends Activity implements SosListener {
     EditText inputText;
     TextView outputText;
     ImageView playButton;
@@ -40,9 +40,9 @@ public class MorseSignalActivity extends a.b.b.a.m implements SosListener {
         soundButton = (ImageView) findViewById(R.id.morse_sound);
         flashEnabled = Prefs.getBoolean(this, "KEY_MORSE_FLASH", true);
         soundEnabled = Prefs.getBoolean(this, "KEY_MORSE_SOUND", true);
-        flashButton.setImageDrawable(a.b.b.b.a.a_2.a(getResources(),
+        flashButton.setImageDrawable(getResources().getDrawable(
                 flashEnabled ? R.drawable.morse_flash_on : R.drawable.morse_flash_off, null));
-        soundButton.setImageDrawable(a.b.b.b.a.a_2.a(getResources(),
+        soundButton.setImageDrawable(getResources().getDrawable(
                 soundEnabled ? R.drawable.morse_volume_on : R.drawable.morse_volume_off, null));
         playButton.setOnClickListener(new MorsePlayToggle(this));
         flashButton.setOnClickListener(new MorseFlashToggle(this));
@@ -101,7 +101,7 @@ public class MorseSignalActivity extends a.b.b.a.m implements SosListener {
     @Override
     public void onFinished() {
         isPlaying = false;
-        playButton.setImageDrawable(a.b.b.b.a.a_2.a(getResources(), R.drawable.play_morse_icon, null));
+        playButton.setImageDrawable(getResources().getDrawable(R.drawable.play_morse_icon, null));
     }
 
     @Override

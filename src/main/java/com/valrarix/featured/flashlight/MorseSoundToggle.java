@@ -18,11 +18,11 @@ class MorseSoundToggle implements View.OnClickListener {
         if (activity.soundEnabled) {
             Prefs.putBoolean(activity, "KEY_MORSE_SOUND", false);
             activity.soundEnabled = false;
-            activity.soundButton.setImageDrawable(a.b.b.b.a.a_2.a(activity.getResources(), R.drawable.morse_volume_off, null));
+            activity.soundButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.morse_volume_off, null));
             return;
         }
         Prefs.putBoolean(activity, "KEY_MORSE_SOUND", true);
         activity.soundEnabled = true;
-        activity.soundButton.setImageDrawable(a.b.b.b.a.a_2.a(activity.getResources(), R.drawable.morse_volume_on, null));
+        activity.soundButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.morse_volume_on, null));
     }
 }

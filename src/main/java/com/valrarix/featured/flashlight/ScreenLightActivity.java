@@ -1,11 +1,12 @@
 package com.valrarix.featured.flashlight;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
 
-public class ScreenLightActivity extends a.b.b.a.m {
+public class ScreenLightActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -22,7 +22,7 @@ class TimerClickListener implements View.OnClickListener {
         } else if (activity.torchOn) {
             activity.timer.startCountdown();
         }
-        ((ImageView) view).setImageDrawable(a.b.b.b.a.a_2.a(activity.getResources(),
+        ((ImageView) view).setImageDrawable(activity.getResources().getDrawable(
                 activity.timerEnabled ? R.drawable.timer_on : R.drawable.timer_off, null));
     }
 }
