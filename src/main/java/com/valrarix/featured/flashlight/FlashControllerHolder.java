@@ -11,8 +11,7 @@ public class FlashControllerHolder {
 
     public static FlashlightController getController(Activity activity) throws Exception {
         if (controller == null) {
-            FlashlightController flashlightController = new FlashlightController(activity);
-            controller = flashlightController;
+            controller = new FlashlightController(activity);
         }
         return controller;
     }
@@ -27,6 +26,5 @@ public class FlashControllerHolder {
             }
             controller = null;
         }
-        controller = null;
     }
 }

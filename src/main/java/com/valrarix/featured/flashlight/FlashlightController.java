@@ -26,9 +26,8 @@ public class FlashlightController {
     }
 
     private boolean supportsCamera2() {
-        int i = Build.VERSION.SDK_INT;
         // API 23 and above use Camera2Torch. Older versions use LegacyTorch.
-        return i >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     /**

@@ -11,7 +11,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupMenu;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -92,7 +91,7 @@ public class FlashlightMain extends Activity {
     final void initAdManager() {
         if (adManager == null) {
             ConsentLevel consent = AdConsentManager.getInstance(getApplicationContext()).getConsentLevel(this);
-            adManager = new BannerAdManager((RelativeLayout) findViewById(R.id.relativeLayoutForAds),
+            adManager = new BannerAdManager(findViewById(R.id.relativeLayoutForAds),
                     getApplicationContext(), consent);
             adManager.load();
         }
@@ -278,13 +277,13 @@ public class FlashlightMain extends Activity {
         checkFreemiumStatus();
         MobileAds.initialize(this, "YOUR_ADMOB_APP_ID");
         Log.d("FlashlightMain", "onCreate()");
-        switchButton = (ImageView) findViewById(R.id.switch_button);
-        strobeButton = (ImageView) findViewById(R.id.stroboscope);
-        timerButton = (ImageView) findViewById(R.id.timer);
-        sosButton = (ImageView) findViewById(R.id.sos_disabled);
-        screenLightButton = (ImageView) findViewById(R.id.screenLight);
-        morseButton = (ImageView) findViewById(R.id.goMorse);
-        menuButton = (ImageView) findViewById(R.id.image_menu);
+        switchButton = findViewById(R.id.switch_button);
+        strobeButton = findViewById(R.id.stroboscope);
+        timerButton = findViewById(R.id.timer);
+        sosButton = findViewById(R.id.sos_disabled);
+        screenLightButton = findViewById(R.id.screenLight);
+        morseButton = findViewById(R.id.goMorse);
+        menuButton = findViewById(R.id.image_menu);
         bindClickListeners();
         initController();
         // The torch turns on as soon as the screen opens, when a controller is available.

@@ -29,9 +29,8 @@ public class FlashlightWidget extends AppWidgetProvider {
     private void toggleTorch(Context context) {
         if (!torchOn) {
             try {
-                int sdkVersion = Build.VERSION.SDK_INT;
                 // Same API 23 split as FlashlightController.
-                if (sdkVersion < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     if (legacyTorch == null) {
                         legacyTorch = new LegacyTorch();
                     }
@@ -50,7 +49,7 @@ public class FlashlightWidget extends AppWidgetProvider {
         } else {
             // Cleared first, so even a failed turn-off lets the next tap try to turn on.
             torchOn = false;
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 if (legacyTorch != null) {
                     try {
                         legacyTorch.turnOff();
@@ -123,7 +122,7 @@ public class FlashlightWidget extends AppWidgetProvider {
     }
 
     @Override
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
         Log.d(tag, "onUpdate " + Arrays.toString(appWidgetIds));

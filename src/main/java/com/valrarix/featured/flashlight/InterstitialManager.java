@@ -28,11 +28,9 @@ public class InterstitialManager {
     }
 
     /**
-     * The placeholder is replaced by the argument, so whatever is passed, null included, is what
-     * gets used.
+     * Whatever is passed, null included, is what gets used.
      */
     public InterstitialManager(Context context, String adUnitId, ConsentLevel consentLevel) {
-        this.adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
         this.context = context;
         this.adUnitId = adUnitId;
         this.consent = consentLevel;
@@ -43,14 +41,12 @@ public class InterstitialManager {
      * stays on the old one.
      */
     public void setListener(AdListener adListener) {
-        InterstitialAd interstitialAd = this.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.setAdListener(adListener);
         }
     }
 
     public boolean isLoaded() {
-        InterstitialAd interstitialAd = this.interstitialAd;
         return interstitialAd != null && interstitialAd.isLoaded();
     }
 
@@ -82,11 +78,10 @@ public class InterstitialManager {
     }
 
     public void show() {
-        InterstitialAd interstitialAd = this.interstitialAd;
         // Counts and shows only a loaded ad. Otherwise it only logs.
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             this.shownCount++;
-            this.interstitialAd.show();
+            interstitialAd.show();
         } else {
             Log.d("InterstitialManager", "The interstitial wasn't loaded yet.");
         }

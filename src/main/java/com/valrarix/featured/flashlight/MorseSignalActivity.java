@@ -33,11 +33,11 @@ public class MorseSignalActivity extends Activity implements SosListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_morse_signal);
-        inputText = (EditText) findViewById(R.id.morse_input);
-        outputText = (TextView) findViewById(R.id.morse_output);
-        playButton = (ImageView) findViewById(R.id.morse_play);
-        flashButton = (ImageView) findViewById(R.id.morse_flash);
-        soundButton = (ImageView) findViewById(R.id.morse_sound);
+        inputText = findViewById(R.id.morse_input);
+        outputText = findViewById(R.id.morse_output);
+        playButton = findViewById(R.id.morse_play);
+        flashButton = findViewById(R.id.morse_flash);
+        soundButton = findViewById(R.id.morse_sound);
         flashEnabled = Prefs.getBoolean(this, "KEY_MORSE_FLASH", true);
         soundEnabled = Prefs.getBoolean(this, "KEY_MORSE_SOUND", true);
         flashButton.setImageDrawable(getResources().getDrawable(
