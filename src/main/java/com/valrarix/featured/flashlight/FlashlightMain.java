@@ -333,9 +333,9 @@ public class FlashlightMain extends Activity {
             }
             toggleAdvancedMode();
         } else if (id == R.id.share_with_friends) {
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra("android.intent.extra.TEXT", "I like it! :) \n https://play.google.com/store/apps/details?id=com.valrarix.featured.flashlight&referrer=utm_source%3Dshare");
+            intent.putExtra(Intent.EXTRA_TEXT, "I like it! :) \n https://play.google.com/store/apps/details?id=com.valrarix.featured.flashlight&referrer=utm_source%3Dshare");
             startActivity(Intent.createChooser(intent, getString(R.string.share_with_friends)));
             // Counts how often the share sheet was opened, not completed shares.
             int sharesCount = Prefs.getInt(getApplicationContext(), "KEY_SHARE_COUNTER", 0);

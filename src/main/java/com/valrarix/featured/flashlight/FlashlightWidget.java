@@ -103,19 +103,8 @@ public class FlashlightWidget extends AppWidgetProvider {
         Log.d(tag, "onReceive");
         Log.d(tag, intent.getAction());
         String action = intent.getAction();
-        // 65535 means no match. Only the click action maps to 0, and other broadcasts are ignored.
-        char index = 65535;
-        // Hash first, then equals, to rule out a collision.
-        switch (action.hashCode()) {
-            case -547687626:
-                if (action.equals(clickAction)) {
-                    index = 0;
-                    break;
-                }
-                break;
-        }
-        switch (index) {
-            case 0:
+        switch (action) {
+            case clickAction:
                 toggleTorch(context);
                 break;
         }

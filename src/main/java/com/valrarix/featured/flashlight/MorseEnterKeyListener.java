@@ -1,6 +1,7 @@
 package com.valrarix.featured.flashlight;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class MorseEnterKeyListener implements TextView.OnEditorActionListener {
@@ -12,9 +13,8 @@ class MorseEnterKeyListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-        // 4 is EditorInfo.IME_ACTION_SEND. Returning false leaves other actions to default
-        // handling.
-        if (actionId != 4) {
+        // Returning false leaves other actions to default handling.
+        if (actionId != EditorInfo.IME_ACTION_SEND) {
             return false;
         }
         activity.playButton.callOnClick();
